@@ -104,7 +104,7 @@ public class DbSetting extends SQLiteOpenHelper {
                 for (DbColumn column : table.columns) {
                     val = m.get(column.name);
                     if (val != null) {
-                        if (! val.equals(column.type)) {
+                        if (! val.equalsIgnoreCase(column.type)) {
                             Log.d("checkTable", "Не совпал тип (Таблица: " + table.name + ", Столбец: " + column.name + ", Тип: " + val + ")");
                             delTable = true;
                             createTable = true;
