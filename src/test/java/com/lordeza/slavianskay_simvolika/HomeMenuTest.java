@@ -17,7 +17,7 @@ public class HomeMenuTest extends ScreenTestBase {
     @Test
     public void launcherOpensHomeMenuWhoseButtonsOpenEachScreen() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityMain main = this.<ActivityMain>start(launch).get();
+        ActivityMain main = open(launch);
         assertEquals(R.style.AppTheme_dark, main.getThemeResId());
 
         int[] buttons = {R.id.select_razdel, R.id.search, R.id.favorite, R.id.last_opened, R.id.no_opened, R.id.setting};
@@ -25,7 +25,7 @@ public class HomeMenuTest extends ScreenTestBase {
                 ActivityOpenedLast.class, ActivityOpenedNo.class, ActivitySetting.class};
         for (int i = 0; i < buttons.length; i++) {
             click(main, buttons[i]);
-            Activity screen = startNext(main).get();
+            Activity screen = openNext(main);
             assertEquals(screens[i], screen.getClass());
             assertTrue(screen + " open", !screen.isFinishing());
             ViewGroup ad = screen.findViewById(R.id.ad);

@@ -63,13 +63,18 @@ public abstract class ScreenTestBase {
         }
     }
 
-    protected <T extends Activity> ActivityController<T> start(Class<T> cls, int elementId) {
-        return start(new Intent(app, cls).putExtra("elementId", elementId));
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        return (T) start(intent).get();
     }
 
-    /** Starts the screen that the activity asked for last. */
-    protected <T extends Activity> ActivityController<T> startNext(Activity from) {
-        return start(shadowOf(from).getNextStartedActivity());
+    protected <T extends Activity> T open(Class<T> cls, int elementId) {
+        return open(new Intent(app, cls).putExtra("elementId", elementId));
+    }
+
+    /** Opens the screen that the activity asked for last. */
+    protected <T extends Activity> T openNext(Activity from) {
+        return open(shadowOf(from).getNextStartedActivity());
     }
 
     protected void click(Activity activity, int id) {
