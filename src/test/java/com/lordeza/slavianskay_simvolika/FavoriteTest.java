@@ -1,7 +1,7 @@
 package com.lordeza.slavianskay_simvolika;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -9,7 +9,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -19,10 +18,6 @@ public class FavoriteTest extends ScreenTestBase {
 
     void assertShown(Activity activity, int id, int visibility) {
         assertEquals(visibility, activity.findViewById(id).getVisibility());
-    }
-
-    void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -47,7 +42,7 @@ public class FavoriteTest extends ScreenTestBase {
         later();
         click(open(ActivityRazdel.class, 1), R.id.favorite_add);
 
-        ActivityController<ActivityFavorite> controller = start(new android.content.Intent(app, ActivityFavorite.class));
+        ActivityController<ActivityFavorite> controller = start(new Intent(app, ActivityFavorite.class));
         ActivityFavorite favorite = controller.get();
         assertEquals(Arrays.asList("Обереги", "Коловрат"), names(favorite));
         assertShown(favorite, R.id.hint, View.GONE);

@@ -9,8 +9,8 @@ import org.junit.Test;
 import ru.mail.android.mytarget.ads.MyTargetView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomeMenuTest extends ScreenTestBase {
 
@@ -27,7 +27,7 @@ public class HomeMenuTest extends ScreenTestBase {
             click(main, buttons[i]);
             Activity screen = openNext(main);
             assertEquals(screens[i], screen.getClass());
-            assertTrue(screen + " open", !screen.isFinishing());
+            assertFalse(screen.isFinishing());
             ViewGroup ad = screen.findViewById(R.id.ad);
             if (ad != null)
                 assertTrue(ad.getChildAt(0) instanceof MyTargetView);

@@ -1,24 +1,21 @@
 package com.lordeza.slavianskay_simvolika;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OpenedListsTest extends ScreenTestBase {
 
     @Test
     public void recentlyOpenedListsLastOpenedFirst() {
         open(ActivityDocument.class, 7);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later();
         open(ActivityDocument.class, 5);
         assertEquals(Arrays.asList("Коловрат", "Алатырь"), names(open(ActivityOpenedLast.class, -1)));
     }

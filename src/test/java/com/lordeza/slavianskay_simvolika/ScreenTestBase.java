@@ -2,6 +2,7 @@ package com.lordeza.slavianskay_simvolika;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,8 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +44,7 @@ public abstract class ScreenTestBase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             @Override
             public void execute(Runnable command) {
                 command.run();
@@ -75,6 +78,11 @@ public abstract class ScreenTestBase {
     /** Opens the screen that the activity asked for last. */
     protected <T extends Activity> T openNext(Activity from) {
         return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Lets a second pass, so that two stored times differ. */
+    protected void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     protected void click(Activity activity, int id) {
