@@ -289,11 +289,15 @@ public class ActivitySearch extends Activity {
                             BufferedReader fin = new BufferedReader(reader);
                             StringBuilder textFile = new StringBuilder();
                             String sCurrentLine;
-                            while ((sCurrentLine = fin.readLine()) != null) {
-                                // readLine drops line breaks and the lines are joined with no
-                                // separator. "end\nstart" becomes "endstart", so words at line
-                                // edges can merge.
-                                textFile.append(sCurrentLine);
+                            try {
+                                while ((sCurrentLine = fin.readLine()) != null) {
+                                    // readLine drops line breaks and the lines are joined with no
+                                    // separator. "end\nstart" becomes "endstart", so words at line
+                                    // edges can merge.
+                                    textFile.append(sCurrentLine);
+                                }
+                            } finally {
+                                fin.close();
                             }
                             // Html.fromHtml strips the markup, so tags and attribute text are
                             // never matched.

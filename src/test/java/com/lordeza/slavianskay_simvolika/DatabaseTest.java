@@ -1,5 +1,7 @@
 package com.lordeza.slavianskay_simvolika;
 
+import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lordeza.slavianskay_simvolika.database.DbSetting;
@@ -38,6 +40,21 @@ public class DatabaseTest extends ScreenTestBase {
         assertEquals("0", setting.getSetting("theme", "none"));
         assertEquals(0, setting.getCountViews(5));
         assertNull(setting.getListFavs());
+    }
+
+    @Test
+    public void copyThatFailedIsMadeAgainOnTheNextStart() {
+        new DbSpravochnick(new ContextWrapper(app) {
+            @Override
+            public ApplicationInfo getApplicationInfo() {
+                ApplicationInfo info = new ApplicationInfo(super.getApplicationInfo());
+                info.dataDir = "/nonexistent";
+                return info;
+            }
+        });
+
+        DbSpravochnick reference = new DbSpravochnick(app);
+        assertEquals(Arrays.asList("О справочнике", "Обереги", "Руны"), names(reference.getListElements(-1)));
     }
 
     @Test

@@ -15,7 +15,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingTest extends ScreenTestBase {
@@ -54,5 +56,20 @@ public class SettingTest extends ScreenTestBase {
         freshApp();
         ActivityMain restarted = open(launch);
         assertEquals(R.style.AppTheme_light, restarted.getThemeResId());
+    }
+
+    @Test
+    public void dialogOpenWhenTheScreenIsRecreatedClosesAndTheRowOpensItAgain() {
+        ActivityController<ActivitySetting> setting = start(new Intent(app, ActivitySetting.class));
+        ((ViewGroup) setting.get().findViewById(R.id.main)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        setting.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(setting.get().getSupportFragmentManager().findFragmentByTag("dlg1"));
+
+        ((ViewGroup) setting.get().findViewById(R.id.main)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(setting.get().getSupportFragmentManager().findFragmentByTag("dlg1"));
     }
 }

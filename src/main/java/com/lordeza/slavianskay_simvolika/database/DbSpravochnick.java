@@ -2,6 +2,7 @@ package com.lordeza.slavianskay_simvolika.database;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -45,13 +46,14 @@ public class DbSpravochnick extends SQLiteOpenHelper {
         // Closes the database before the copy so the file is not held open while it is
         // overwritten.
         closeDB("DbSpravochnick");
-        // The copy flag is set only by onCreate or onUpgrade. A failed copy is printed and
-        // swallowed, and onCreate creates no tables.
+        // The copy flag is set by onCreate, onUpgrade, or onOpen when the tables are missing. A
+        // failed copy is printed and its file deleted, and the next start copies again.
         if (copy)
         try {
             copyDataBase();
         } catch (Exception ignored) {
             ignored.printStackTrace();
+            cnt.deleteDatabase(DB_NAME);
         }
     }
 
@@ -61,15 +63,21 @@ public class DbSpravochnick extends SQLiteOpenHelper {
      */
     private void copyDataBase() throws IOException {
         InputStream mInput = cnt.getAssets().open(DB_NAME);
-        OutputStream mOutput = new FileOutputStream(DB_PATH + DB_NAME);
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        while ((mLength = mInput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+        try {
+            OutputStream mOutput = new FileOutputStream(DB_PATH + DB_NAME);
+            try {
+                byte[] mBuffer = new byte[1024];
+                int mLength;
+                while ((mLength = mInput.read(mBuffer)) > 0) {
+                    mOutput.write(mBuffer, 0, mLength);
+                }
+                mOutput.flush();
+            } finally {
+                mOutput.close();
+            }
+        } finally {
+            mInput.close();
         }
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
         openDB("copyDataBase");
         closeDB("copyDataBase");
         // Reopening may fire onUpgrade again if the asset's stored version differs, so the flag is
@@ -86,6 +94,13 @@ public class DbSpravochnick extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         copy = true;
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        // A file stamped with the version but left without tables by a failed copy is copied again.
+        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?", new String[]{"Elements"}) == 0)
+            copy = true;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.lordeza.slavianskay_simvolika.othermodules.Utils;
 
 /**
  * Single-choice dialog. initDialog must be called before it is shown, because onCreateView and the
- * click handler read both fields.
+ * click handler read both fields; one the system recreates without them closes itself.
  */
 public class DialogSetting extends DialogFragment {
 
@@ -30,6 +30,13 @@ public class DialogSetting extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Recreated by the system after a rotation or a restore, without initDialog: the choice
+        // and its listener are gone, so the dialog closes and the row opens it again.
+        if (settingItem == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         getDialog().setTitle(settingItem.name);
         ScrollView sv = new ScrollView(getDialog().getContext());
         LinearLayout ll = new LinearLayout(getDialog().getContext());

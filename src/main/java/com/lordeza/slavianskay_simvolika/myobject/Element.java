@@ -7,6 +7,7 @@ import android.os.Build;
 import com.lordeza.slavianskay_simvolika.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Element {
     public int id=-1;
@@ -25,7 +26,9 @@ public class Element {
     public Drawable getIcon(Context cnt) {
         Drawable icon;
         try {
-            icon = Drawable.createFromStream(cnt.getAssets().open(urlIcon), null);
+            InputStream in = cnt.getAssets().open(urlIcon);
+            icon = Drawable.createFromStream(in, null);
+            in.close();
         } catch (IOException e) {
             if (Build.VERSION.SDK_INT >= 21)
                 icon = cnt.getResources().getDrawable(R.mipmap.ic_launcher, cnt.getTheme());
