@@ -43,11 +43,14 @@ public class DbSpravochnick extends SQLiteOpenHelper {
         this.cnt = context;
         // Opening triggers onCreate/onUpgrade, which request a copy from assets
         openDB("DbSpravochnick");
+        // A file stamped with the version but left without tables by a failed copy is copied again.
+        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?", new String[]{"Elements"}) == 0)
+            copy = true;
         // Closes the database before the copy so the file is not held open while it is
         // overwritten.
         closeDB("DbSpravochnick");
-        // The copy flag is set by onCreate, onUpgrade, or onOpen when the tables are missing. A
-        // failed copy is printed and its file deleted, and the next start copies again.
+        // The copy flag is set by onCreate, onUpgrade, or the check above when the tables are
+        // missing. A failed copy is printed and its file deleted, and the next start copies again.
         if (copy)
         try {
             copyDataBase();
@@ -94,13 +97,6 @@ public class DbSpravochnick extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         copy = true;
-    }
-
-    @Override
-    public void onOpen(SQLiteDatabase db) {
-        // A file stamped with the version but left without tables by a failed copy is copied again.
-        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?", new String[]{"Elements"}) == 0)
-            copy = true;
     }
 
     /**
