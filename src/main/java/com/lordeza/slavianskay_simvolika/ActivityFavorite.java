@@ -158,8 +158,8 @@ public class ActivityFavorite extends Activity {
         });
     }
 
-    public void viewsEnable(boolean bol) {
-        if (bol) {
+    public void viewsEnable(boolean isEnable) {
+        if (isEnable) {
             viewRefresh.setVisibility(View.GONE);
             viewRefresh.clearAnimation();
 

@@ -166,8 +166,8 @@ public class ActivityOpenedNo extends Activity {
     /**
      * Only the loading spinner is toggled. This screen has no empty-list hint.
      */
-    public void viewsEnable(boolean bol) {
-        if (bol) {
+    public void viewsEnable(boolean isEnable) {
+        if (isEnable) {
             viewRefresh.setVisibility(View.GONE);
             viewRefresh.clearAnimation();
         } else {

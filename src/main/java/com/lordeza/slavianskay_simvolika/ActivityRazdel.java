@@ -289,8 +289,8 @@ public class ActivityRazdel extends Activity {
                 DbSetting dbSetting = DbSetting.getInstance(this);
                 // A true result selects the favorite_add message. The icons are then refreshed
                 // from DbSetting.
-                boolean wasFavMode = dbSetting.setFav(element.id);
-                if (wasFavMode) {
+                boolean add = dbSetting.setFav(element.id);
+                if (add) {
                     Toast.makeText(getBaseContext(), getText(R.string.favorite_add), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getBaseContext(), getText(R.string.favorite_dell), Toast.LENGTH_SHORT).show();

@@ -121,8 +121,8 @@ public class ActivitySetting extends FragmentActivity {
                 public void onClick(View v) {
                     int idItem = v.getId();
 
-                    DialogSetting dlg1 = new DialogSetting();
-                    dlg1.initDialog(getItemById(idItem), new DialogSetting.OnSelectListener() {
+                    DialogSetting dialog = new DialogSetting();
+                    dialog.initDialog(getItemById(idItem), new DialogSetting.OnSelectListener() {
                         @Override
                         public void onSelect(int idItem, int idAnswer) {
                                 DbSetting dbSetting = DbSetting.getInstance(ActivitySetting.this);
@@ -150,7 +150,7 @@ public class ActivitySetting extends FragmentActivity {
                                 }
                         }
                     });
-                    dlg1.show(getSupportFragmentManager(), "dlg1");
+                    dialog.show(getSupportFragmentManager(), "dlg1");
                 }
             });
         }

@@ -104,14 +104,14 @@ public class adapter_elements extends BaseAdapter {
     }
 
     @Override
-    public Element getItem(int arg0) {
-        return this.array.get(arg0);
+    public Element getItem(int pos) {
+        return this.array.get(pos);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int pos) {
         // The id is the position in the filtered list, not the element's own id.
-        return arg0;
+        return pos;
     }
 
     @Override

@@ -256,9 +256,9 @@ public class DbSetting extends SQLiteOpenHelper {
         return array;
     }
 
-    public boolean isFav(int idRazdel) {
+    public boolean isFav(int idElement) {
         SQLiteDatabase db = this.openDB("isFav");
-        Cursor k = db.query("favorit", null, "element = ?", new String[]{String.valueOf(idRazdel)}, null, null, null);
+        Cursor k = db.query("favorit", null, "element = ?", new String[]{String.valueOf(idElement)}, null, null, null);
         boolean ret = k.moveToFirst();
         k.close();
         this.closeDB("isFav");
@@ -269,14 +269,14 @@ public class DbSetting extends SQLiteOpenHelper {
      * Toggles the favorite and returns true only when the element is now a favorite. The
      * application flag tells other screens to reload favorites.
      */
-    public boolean setFav(int idRazdel) {
+    public boolean setFav(int idElement) {
         SQLiteDatabase db = this.openDB("setFav");
         boolean ret = false;
-        if (isFav(idRazdel)) {
-            db.delete("favorit", "element = ?", new String[]{String.valueOf(idRazdel)});
+        if (isFav(idElement)) {
+            db.delete("favorit", "element = ?", new String[]{String.valueOf(idElement)});
         } else {
             ContentValues cv = new ContentValues();
-            cv.put("element", idRazdel);
+            cv.put("element", idElement);
             cv.put("dateadd", System.currentTimeMillis());
             db.insert("favorit", null, cv);
             ret = true;

@@ -54,8 +54,8 @@ public class DbSpravochnick extends SQLiteOpenHelper {
         if (copy)
         try {
             copyDataBase();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             cnt.deleteDatabase(DB_NAME);
         }
     }
@@ -165,9 +165,9 @@ public class DbSpravochnick extends SQLiteOpenHelper {
      * Returns the children whose linkID equals the given value, sorted by name. Returns null, not
      * an empty list, when there are none.
      */
-    public ArrayList<Element> getListElements(int type){
+    public ArrayList<Element> getListElements(int parentId){
         SQLiteDatabase db = openDB("getListElements");
-        Cursor cursor = db.query("Elements", new String[] {"id", "name", "linkID", "icon", "linkURL"}, "linkID = ?", new String[] {String.valueOf(type)}, null, null, "name");
+        Cursor cursor = db.query("Elements", new String[] {"id", "name", "linkID", "icon", "linkURL"}, "linkID = ?", new String[] {String.valueOf(parentId)}, null, null, "name");
         ArrayList<Element> elementArrayList = null;
         if (cursor.moveToFirst()) {
             elementArrayList =new ArrayList<>(cursor.getCount());
