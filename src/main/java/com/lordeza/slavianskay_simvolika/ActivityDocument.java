@@ -171,8 +171,7 @@ public class ActivityDocument extends Activity {
     void setFavIcon() {
         if (element != null) {
             DbSetting dbSetting = DbSetting.getInstance(this);
-            boolean b = dbSetting.isFav(element.id);
-            if (b) {
+            if (dbSetting.isFav(element.id)) {
                 viewFavAdd.setVisibility(View.GONE);
                 viewFavDell.setVisibility(View.VISIBLE);
             } else {

@@ -186,8 +186,7 @@ public class ActivityFavorite extends Activity {
         // The flag is cleared before the load starts, so a change made during the load triggers
         // another reload on the next resume.
         app.refreshFav = false;
-        TaskLoad mt = new TaskLoad();
-        mt.execute();
+        new TaskLoad().execute();
     }
 
     public void onClick(View v) {

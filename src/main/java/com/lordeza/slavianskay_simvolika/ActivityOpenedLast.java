@@ -150,8 +150,7 @@ public class ActivityOpenedLast extends Activity {
     }
 
     public void getData() {
-        TaskLoad mt = new TaskLoad();
-        mt.execute();
+        new TaskLoad().execute();
     }
 
     /**

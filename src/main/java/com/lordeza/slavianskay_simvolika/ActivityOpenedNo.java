@@ -159,8 +159,7 @@ public class ActivityOpenedNo extends Activity {
         // The flag is cleared before the load starts, so a change made during the load is picked
         // up on the next resume.
         app.refreshOpenedNo = false;
-        TaskLoad mt = new TaskLoad();
-        mt.execute();
+        new TaskLoad().execute();
     }
 
     /**

@@ -175,8 +175,7 @@ public class ActivityRazdel extends Activity {
         element = DbSpravochnick.getInstance(this).getElement(elementId);
         if (element != null) {
             setElementInfo();
-            TaskLoad mt = new TaskLoad();
-            mt.execute();
+            new TaskLoad().execute();
         } else {
             finish();
         }

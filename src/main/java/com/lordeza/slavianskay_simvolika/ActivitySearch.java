@@ -171,14 +171,12 @@ public class ActivitySearch extends Activity {
             if (text.length() > 0) {
                 if (viewSearchIn.getCheckedRadioButtonId() == R.id.search_in_file) {
                     // A content search ignores both title checkboxes.
-                    TaskSearch mt = new TaskSearch(text, true, false, false);
-                    mt.execute();
+                    new TaskSearch(text, true, false, false).execute();
                 } else if (viewSearchIn.getCheckedRadioButtonId() == R.id.search_in_title) {
                     // A title search needs at least one checkbox. The constructor takes folder
                     // before file, matching this argument order.
                     if (viewSearchInTitleFile.isChecked() || viewSearchInTitleFolder.isChecked()) {
-                        TaskSearch mt = new TaskSearch(text, false, viewSearchInTitleFolder.isChecked(), viewSearchInTitleFile.isChecked());
-                        mt.execute();
+                        new TaskSearch(text, false, viewSearchInTitleFolder.isChecked(), viewSearchInTitleFile.isChecked()).execute();
                     } else
                         Toast.makeText(this, "Выберите в каких заголовках искать", Toast.LENGTH_SHORT).show();
                 } else

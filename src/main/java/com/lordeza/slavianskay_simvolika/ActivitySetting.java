@@ -144,7 +144,7 @@ public class ActivitySetting extends FragmentActivity {
                                         // updated.
                                         initSettingMenu();
                                     } else {
-                                        ((TextView) ((LinearLayout) findViewById(idItem)).findViewById(R.id.current)).setText(setting.currentAnswer);
+                                        ((TextView) findViewById(idItem).findViewById(R.id.current)).setText(setting.currentAnswer);
                                     }
 
                                 }

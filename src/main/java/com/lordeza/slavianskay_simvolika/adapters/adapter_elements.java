@@ -118,7 +118,7 @@ public class adapter_elements extends BaseAdapter {
     public int getItemViewType(int pos) {
         // Documents use type 1 and folders type 0. Recycling relies on this so a convertView
         // always holds the holder kind expected for its type.
-        return this.getItem(pos).isDoc==true ? 1 : 0;
+        return this.getItem(pos).isDoc ? 1 : 0;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SettingItem {
      * defaultPos is out of range.
      */
     public void setCurrentAnswer(String currentAnswer, int defaultPos) {
-        int pos = getPosItem(String.valueOf(currentAnswer));
+        int pos = getPosItem(currentAnswer);
         if (pos == -1) {
             if (defaultPos < 0 || defaultPos >= variants.length)
                 pos = 0;
